@@ -25,9 +25,9 @@ class KareGameCanvas extends FullCanvas {
     private Random random; //rastgele üretici
 
     /**
-     * Pixel size of one tile: 30 on the 3x3 board, 22 on the 4x4 board.
+     * Pixel size of one square tile: 30 on the 3x3 board, 22 on the 4x4 board.
      */
-    private int cellWidth, cellHeight;
+    private int cellSize;
     public int elapsedSeconds = 0;
     /**
      * False while the options menu is open; ClockTimer runs only while it is true.
@@ -97,12 +97,12 @@ class KareGameCanvas extends FullCanvas {
 
         if (menu.difficulty == 1) { //Kolay: 90x90 picture at (2,19)
             columns = rows = 3;
-            cellWidth = cellHeight = 30;
+            cellSize = 30;
             offsetX = 2;
             offsetY = 19;
         } else if (menu.difficulty == 2) { //Zor: 88x88 picture at (4,20)
             columns = rows = 4;
-            cellWidth = cellHeight = 22;
+            cellSize = 22;
             offsetX = 4;
             offsetY = 20;
         }
@@ -176,8 +176,8 @@ class KareGameCanvas extends FullCanvas {
                 // The empty square is left as background.
                 if (board[x][y] != columns * rows) {
                     int tile = board[x][y] - 1;
-                    g.setClip(offsetX + (cellWidth * x), offsetY + (cellHeight * y), cellWidth, cellHeight);
-                    g.drawImage(boardImage, offsetX + (cellWidth * (x - tile % columns)), offsetY + (cellHeight * (y - tile / columns)), Graphics.TOP | Graphics.LEFT);
+                    g.setClip(offsetX + (cellSize * x), offsetY + (cellSize * y), cellSize, cellSize);
+                    g.drawImage(boardImage, offsetX + (cellSize * (x - tile % columns)), offsetY + (cellSize * (y - tile / columns)), Graphics.TOP | Graphics.LEFT);
                 }
             }
         }
@@ -275,7 +275,7 @@ class KareGameCanvas extends FullCanvas {
 
         if (gamePhase == 1) {
             // The whole picture; each paint of it starts a RepaintTimer that ends the phase.
-            g.setClip(offsetX, offsetY, cellWidth * columns, cellHeight * rows);
+            g.setClip(offsetX, offsetY, cellSize * columns, cellSize * rows);
             g.drawImage(boardImage, offsetX, offsetY, Graphics.TOP | Graphics.LEFT);
             new RepaintTimer(this);
         } else if (state == 2) {
