@@ -95,11 +95,17 @@ class Emulator {
         assertTrue(newMenu.showIntro || newMenu.showStart);
     }
 
-    /** Starts the game behind the licence gate and opens the settings screen. */
-    static MenuCanvas settings() throws Exception {
+    /** Starts the game behind the licence gate and waits for its start screen. */
+    static MenuCanvas startScreen() throws Exception {
         MainMidlet midlet = (MainMidlet) start("Kare2_7210.src.MainMidlet");
         MenuCanvas menu = screen(midlet, MenuCanvas.class);
         until("start screen", () -> menu.showStart);
+        return menu;
+    }
+
+    /** Starts the game and opens the settings screen. */
+    static MenuCanvas settings() throws Exception {
+        MenuCanvas menu = startScreen();
         press(menu, Canvas.KEY_NUM5, Canvas.KEY_NUM5);
         return menu;
     }

@@ -5,6 +5,7 @@ import static Kare2_7210.src.Emulator.press;
 import static Kare2_7210.src.Emulator.screen;
 import static Kare2_7210.src.Emulator.settings;
 import static Kare2_7210.src.Emulator.start;
+import static Kare2_7210.src.Emulator.startScreen;
 import static Kare2_7210.src.Emulator.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,9 +56,8 @@ public class MenuCanvasTest {
 
     @Test
     public void helpPagesThroughBothSectionsAndReturnsToTheMenu() throws Exception {
-        MainMidlet midlet = (MainMidlet) start("Kare2_7210.src.MainMidlet");
-        MenuCanvas menu = screen(midlet, MenuCanvas.class);
-        until("start screen", () -> menu.showStart);
+        MenuCanvas menu = startScreen();
+        MainMidlet midlet = menu.midlet;
         press(menu, Canvas.KEY_NUM5, Canvas.KEY_NUM8, Canvas.KEY_NUM5);
 
         // Oyun'nun Amaci: two pages.
@@ -80,9 +80,8 @@ public class MenuCanvasTest {
 
     @Test
     public void cikisQuits() throws Exception {
-        MainMidlet midlet = (MainMidlet) start("Kare2_7210.src.MainMidlet");
-        MenuCanvas menu = screen(midlet, MenuCanvas.class);
-        until("start screen", () -> menu.showStart);
+        MenuCanvas menu = startScreen();
+        MainMidlet midlet = menu.midlet;
         press(menu, Canvas.KEY_NUM5, Canvas.KEY_NUM8, Canvas.KEY_NUM8, Canvas.KEY_NUM5);
         until("the game to quit", () -> MIDletBridge.getCurrentMIDlet() != midlet);
     }
