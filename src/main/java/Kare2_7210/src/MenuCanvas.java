@@ -439,7 +439,7 @@ public class MenuCanvas extends FullCanvas {
             }//End if
         }//End else if
 
-        else {
+        else if(!showIntro) {
             // Settings screen keys. STAR returns to the main menu with selected unchanged, which
             // is still a valid row there.
             if((this.getGameAction(keyCode) == Canvas.DOWN || keyCode == Canvas.KEY_NUM8) && selected < 3) {
@@ -460,7 +460,7 @@ public class MenuCanvas extends FullCanvas {
                 inMenu = true;
                 repaint();
             }//End if
-        }//End else
+        }//End else if
 
 
     }//End keyPressed(int)

@@ -23,6 +23,9 @@ public class MenuCanvasTest {
         MainMidlet midlet = (MainMidlet) start("Kare2_7210.src.MainMidlet");
         MenuCanvas menu = screen(midlet, MenuCanvas.class);
         assertTrue(menu.showIntro);
+        // A key on the intro is not taken as a settings key.
+        press(menu, Canvas.KEY_NUM8);
+        assertEquals(1, field(menu, "selected"));
         until("start screen", () -> menu.showStart);
         assertFalse(menu.showIntro);
 
