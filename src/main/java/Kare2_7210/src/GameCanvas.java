@@ -257,8 +257,8 @@ class GameCanvas extends FullCanvas {
     int[] indexToCoords(int index) {
         // The index is 1-based: on 4x4, value 7 gives picture column 2, row 1.
         int[] coords = new int[2];
-        coords[0] = (int) ((index - 1) % columns); //x-ekseni
-        coords[1] = (int) ((index - 1) / rows); //Y-ekseni
+        coords[0] = (index - 1) % columns; //x-ekseni
+        coords[1] = (index - 1) / rows; //Y-ekseni
 
         return coords;
     }

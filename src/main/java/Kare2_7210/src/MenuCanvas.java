@@ -338,7 +338,7 @@ public class MenuCanvas extends FullCanvas {
                 else if (selected == 2) {
 
 
-                    current = (Displayable) new InstructionCanvas(display, this);
+                    current = new InstructionCanvas(display, this);
 
 
                     midlet.display.setCurrent(current);
@@ -389,12 +389,12 @@ public class MenuCanvas extends FullCanvas {
                     // does nothing.
                     if (gameMode == 1) {
                         System.gc();
-                        current = (Displayable) new KareGameCanvas(midlet, this);
+                        current = new KareGameCanvas(midlet, this);
                         midlet.display.setCurrent(current);
                     }
                     else if (gameMode == 2) {
                         System.gc();
-                        current = (Displayable) new GameCanvas(midlet, this);
+                        current = new GameCanvas(midlet, this);
                         midlet.display.setCurrent(current);
                     }
                 }
