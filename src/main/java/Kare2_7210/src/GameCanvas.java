@@ -202,9 +202,6 @@ class GameCanvas extends FullCanvas {
             buffer[i] = value;
         }
 
-        int p2, p3;
-        p2 = p3 = 0;
-
         int bufferCounter = 1;
         for (int a = 0; a < columns; a++) {
             for (int b = 0; b < rows; b++) {
@@ -265,8 +262,6 @@ class GameCanvas extends FullCanvas {
 
     //Çizme işlemi
     void drawBoard(Graphics g, int[][] boardArray) {
-        int boardX = 0;
-        int boardY = 0;
         int[] coords = new int[2];
 
         // drawCell takes the first array index as the screen column.
@@ -447,7 +442,6 @@ class GameCanvas extends FullCanvas {
     }
 
     public String formatTime(int timeInSeconds) {
-        int hrs = 0;
         int min = 0;
 
         // For example, 125 s gives "2 Dak. 5 sn.".
@@ -455,10 +449,7 @@ class GameCanvas extends FullCanvas {
         timeInSeconds -= min * 60;
         int sec = timeInSeconds;
 
-        String timeString = "";
-        timeString = min + " Dak." + " " + sec + " sn.";
-
-        return timeString;
+        return min + " Dak." + " " + sec + " sn.";
     }
 
     protected void paint(Graphics g) { System.gc();

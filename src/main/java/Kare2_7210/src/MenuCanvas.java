@@ -101,7 +101,7 @@ public class MenuCanvas extends FullCanvas {
             // Set before the timer starts, because IntroTimer checks this flag once and does
             // nothing if it is false. A new timer is started on every paint while the intro shows.
             introRunning = true;
-            IntroTimer tmr = new IntroTimer(this);
+            new IntroTimer(this);
         }//endif
 
         else if(showStart) {
@@ -232,22 +232,6 @@ public class MenuCanvas extends FullCanvas {
                 }//End if
             }//End for
 
-
-            int selectedAdd = 0;
-            int notSelectedAdd = 0;
-
-            if(selected == 1) {
-                selectedAdd = -8;
-                notSelectedAdd = 24;
-            }
-            else if(selected == 2) {
-                selectedAdd = 24;
-                notSelectedAdd = -8;
-            }
-            else {
-                selectedAdd = -8;
-                notSelectedAdd = -8;
-            }//End else
 
             // 8x8 arrows flank the highlighted setting row and 5x5 ones the other row. With Start
             // highlighted, both settings get the small ones.
