@@ -355,7 +355,7 @@ class GameCanvas extends FullCanvas {
         // Earlier drawImage calls left a small clip; the text needs the full screen.
         g.setClip(0, 0, getWidth(), getHeight());
         g.setColor(0xfefefe);
-        g.setFont(Font.getFont(0, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         g.drawString("Oyuna Dön", 38, 39, Graphics.TOP | Graphics.LEFT);
         g.drawString("Yardım", 38, 71, Graphics.TOP | Graphics.LEFT);
         g.drawString("Oyunu Bırak", 38, 89, Graphics.TOP | Graphics.LEFT);
@@ -381,7 +381,7 @@ class GameCanvas extends FullCanvas {
 
         g.setClip(0, 0, getWidth(), getHeight());
         g.setColor(0xfefefe);
-        g.setFont(Font.getFont(0, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         g.drawString("Oyunu gerçekten", 30, 36, Graphics.TOP | Graphics.LEFT);
         g.drawString("bırakmak", 44, 48, Graphics.TOP | Graphics.LEFT);
         g.drawString("istiyor musunuz?", 30, 60, Graphics.TOP | Graphics.LEFT);
@@ -395,7 +395,7 @@ class GameCanvas extends FullCanvas {
 	g.setClip(0, 0, getWidth(), getHeight());
 
         g.setColor(251, 251, 251);
-        g.setFont(Font.getFont(0, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
 	String level_complete = "";
 
@@ -431,12 +431,12 @@ class GameCanvas extends FullCanvas {
 
         g.setClip(0, 0, getWidth(), getHeight());
         g.setColor(251, 251, 251);
-        g.setFont(Font.getFont(0, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 	if (level >= 1 && level <= 6) {
 		g.drawString("Süreniz: ", 25, 43, Graphics.TOP | Graphics.LEFT);
-		g.setFont(Font.getFont(0, 1, 8));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		g.drawString(timeText, 50, 58, Graphics.TOP | Graphics.LEFT);
-		g.setFont(Font.getFont(0, 0, 8));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		g.drawString("Devam", 45, 88, Graphics.TOP | Graphics.LEFT);
 	}
     }

@@ -197,7 +197,7 @@ class KareGameCanvas extends FullCanvas {
     void startText(Graphics g) {
         g.setClip(0, 0, getWidth(), getHeight());
         g.setColor(251, 251, 251);
-        g.setFont(Font.getFont(0, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
     }
 
     void drawPauseMenu(Graphics g) {
@@ -243,9 +243,9 @@ class KareGameCanvas extends FullCanvas {
 
         startText(g);
         g.drawString("Süreniz: ", 25, 43, Graphics.TOP | Graphics.LEFT);
-        g.setFont(Font.getFont(0, 1, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
         g.drawString(timeText, 50, 58, Graphics.TOP | Graphics.LEFT);
-        g.setFont(Font.getFont(0, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         g.drawString("Devam", 45, 88, Graphics.TOP | Graphics.LEFT);
     }
 
