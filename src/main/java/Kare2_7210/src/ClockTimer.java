@@ -2,7 +2,7 @@ package Kare2_7210.src;
 
 public class ClockTimer implements Runnable {
     private GameCanvas screen;
-    private KareGameCanvas gameScreen;
+    private KareGameCanvas kareScreen;
 
     private int mode = 0;
     //mode -> 0:GameCanvas, 1:KareGameCanvas
@@ -13,8 +13,8 @@ public class ClockTimer implements Runnable {
         thread.start();
     }
 
-    public ClockTimer(KareGameCanvas gameScreen) {
-        this.gameScreen = gameScreen;
+    public ClockTimer(KareGameCanvas kareScreen) {
+        this.kareScreen = kareScreen;
         // Must be set before start, because run reads mode once to pick the loop.
         mode = 1;
         Thread thread = new Thread(this);
@@ -26,7 +26,7 @@ public class ClockTimer implements Runnable {
             tickScreen();
         }//End if
         else if(mode == 1) {
-            tickGame();
+            tickKare();
         }
     }
 
@@ -45,12 +45,12 @@ public class ClockTimer implements Runnable {
         }//End catch
     }//End tickScreen()
 
-    private void tickGame() {
+    private void tickKare() {
         try {
-            while((gameScreen.state == 1) && (gameScreen.playing)) {
+            while((kareScreen.state == 1) && (kareScreen.playing)) {
                 Thread.sleep(1000);
-                gameScreen.elapsedSeconds++;
-                gameScreen.repaint(92,0,36,128);
+                kareScreen.elapsedSeconds++;
+                kareScreen.repaint(92,0,36,128);
             }//End while
         }//End try
         catch(Exception e) {

@@ -1,24 +1,24 @@
 package Kare2_7210.src;
 
 /**
- * One-shot thread started by each constructor. isGame is true only when built with the
+ * One-shot thread started by each constructor. isKare is true only when built with the
  * KareGameCanvas constructor.
  */
 public class RepaintTimer implements Runnable {
     private GameCanvas screen;
-    private KareGameCanvas gameScreen;
+    private KareGameCanvas kareScreen;
 
-    private boolean isGame;
+    private boolean isKare;
 
     public RepaintTimer(GameCanvas screen) {
         this.screen = screen;
-        isGame = false;
+        isKare = false;
         new Thread(this).start();
     }
 
-    public RepaintTimer(KareGameCanvas gameScreen) {
-        this.gameScreen = gameScreen;
-        isGame = true;
+    public RepaintTimer(KareGameCanvas kareScreen) {
+        this.kareScreen = kareScreen;
+        isKare = true;
         new Thread(this).start();
     }
 
@@ -28,7 +28,7 @@ public class RepaintTimer implements Runnable {
 
     private void updateFlags() {
         try {
-            if(!isGame) {
+            if(!isKare) {
                 if(screen.showPreview) {
                     Thread.sleep(2000);
                     screen.showPreview = false;
@@ -48,13 +48,13 @@ public class RepaintTimer implements Runnable {
             }//End if
             else {
                 Thread.sleep(2000);
-                if(gameScreen.solvedShown && (gameScreen.gamePhase == 0)) {
+                if(kareScreen.solvedShown && (kareScreen.gamePhase == 0)) {
                     Thread.sleep(2000);
-                    gameScreen.solvedShown = false;
+                    kareScreen.solvedShown = false;
                 }//End if
                 // Reset whether or not solvedShown was cleared.
-                gameScreen.gamePhase = 0;
-                gameScreen.repaint();
+                kareScreen.gamePhase = 0;
+                kareScreen.repaint();
             }//End else
         }catch(Exception e) {
 
