@@ -19,7 +19,7 @@ public class MainMidlet extends MIDlet {
     }
 
 
-    public void destroyApp(boolean bln) {
+    public void destroyApp(boolean unconditional) {
     }
 
     //Oyundan çıkış
