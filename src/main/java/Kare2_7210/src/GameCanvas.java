@@ -192,7 +192,7 @@ class GameCanvas extends FullCanvas {
     //Dizilimin karıştırılması
     void shuffleBoard(int[][] board) {
         // Draws the values 1..columns*rows without repeats into this.board, one cell at a time.
-        int position1 = 0;
+        int drawnIndex = 0;
         int value = 0;
 
         int[] buffer = new int[columns * rows];
@@ -209,12 +209,12 @@ class GameCanvas extends FullCanvas {
                 // The last cell takes the one value left at index 0; randomIndex(0) would divide
                 // by zero.
                 if (bufferCounter == columns * rows) {
-                    position1 = x;
+                    drawnIndex = x;
                 } else {
                     // The range leaves out the last value still in the list, so that value waits
                     // for a later draw.
                     x = randomIndex((columns * rows) - bufferCounter);
-                    position1 = x;
+                    drawnIndex = x;
                     
                 }
                 this.board[b][a] = buffer[x];
@@ -223,7 +223,7 @@ class GameCanvas extends FullCanvas {
                 // leaves 1,3,4 at the front.
                 int c = 0;
                 for (int z = 0; z < (columns * rows) - bufferCounter; z++) {
-                    if (z == position1) {
+                    if (z == drawnIndex) {
                         c++;
                         buffer[z] = buffer[c];
                         c++;
